@@ -1,0 +1,6 @@
+package com.dorvanix.adjust;
+
+public final class R {
+    private R() {
+    }
+}

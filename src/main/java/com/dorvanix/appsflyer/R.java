@@ -1,0 +1,6 @@
+package com.dorvanix.appsflyer;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvanix.facebook;
+
+public final class R {
+    private R() { }
+}

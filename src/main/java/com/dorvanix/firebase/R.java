@@ -1,0 +1,5 @@
+package com.dorvanix.firebase;
+
+public final class R {
+    private R() { }
+}

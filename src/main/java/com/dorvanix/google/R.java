@@ -1,0 +1,6 @@
+package com.dorvanix.google;
+
+public final class R {
+    private R() {
+    }
+}

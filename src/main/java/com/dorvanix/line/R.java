@@ -1,0 +1,6 @@
+package com.dorvanix.line;
+
+public final class R {
+    private R() {
+    }
+}
