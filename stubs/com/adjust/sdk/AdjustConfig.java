@@ -1,0 +1,26 @@
+// Stand-in for the Adjust SDK's start settings (com.adjust.sdk.AdjustConfig).
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    public final String appToken;
+    public final String environment;
+    public LogLevel logLevel;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    @Override
+    public String toString() {
+        return "appToken=" + appToken + " environment=" + environment + " logLevel=" + logLevel;
+    }
+}
