@@ -3,6 +3,7 @@ package com.dorvanix;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dorvanix.sdkmanager.UnityActivity;
 import com.unity3d.player.UnityPlayer;
@@ -66,7 +67,7 @@ public abstract class GameTest {
     /** Sets (or, with null, removes) a meta-data entry of the game's manifest. */
     protected void setMeta(String key, String value) {
         PackageManager packageManager = activity.getPackageManager();
-        android.os.Bundle metaData = shadowOf(packageManager)
+        Bundle metaData = shadowOf(packageManager)
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         metaData.remove(key);
         if (value != null) {
