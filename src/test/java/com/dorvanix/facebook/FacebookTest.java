@@ -6,6 +6,7 @@ import com.dorvanix.GameTest;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class FacebookTest extends GameTest {
 
         Facebook.getInstance().Login(activity);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(2, com.unity3d.player.UnityPlayer.messages.size());
+        assertEquals(2, UnityPlayer.messages.size());
         assertEquals(token, lastMessage());
     }
 
