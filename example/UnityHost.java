@@ -5,6 +5,7 @@
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.dorvanix.sdkmanager.UnityActivity;
 
@@ -59,6 +60,7 @@ public class UnityHost {
             Object target = Modifier.isStatic(method.getModifiers()) ? null : bridge.getMethod("getInstance").invoke(null);
             System.out.println("call " + bridge.getSimpleName() + "." + method.getName() + Arrays.toString(Arrays.copyOfRange(fields, 2, fields.length)));
             Object returned = method.invoke(target, args);
+            shadowOf(Looper.getMainLooper()).idle();
             if (method.getReturnType() != void.class) {
                 System.out.println("returned " + returned);
             }

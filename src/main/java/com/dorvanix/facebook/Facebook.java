@@ -98,7 +98,7 @@ public class Facebook
         FacebookSdk.sdkInitialize(pActivity.getApplicationContext());
         
         // callbackManager stays null until Init passes both meta-data checks, and onActivityResult
-        // uses it without a check.
+        // ignores results until then.
         callbackManager = CallbackManager.Factory.create();
   
         LoginManager.getInstance().registerCallback(callbackManager,
@@ -136,13 +136,14 @@ public class Facebook
     }
     
     /**
-     * Static so the host activity can forward results without holding the instance. It must run
-     * after a successful Init.
+     * Static so the host activity can forward results without holding the instance. Before a
+     * successful Init they are ignored.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data)
     {
     	Log.d(getInstance().TAG,"----------------- get the faceBook info" + "requestCode=" + requestCode + "resultCode=" + resultCode);
-    	getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
+    	if(getInstance().callbackManager!=null)
+    		getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
     }
    
     public void Login(Activity mActivity)
@@ -159,7 +160,10 @@ public class Facebook
         } else {
         	Log.d(TAG,"isLoggedIn");
             // Already logged in
-            UnityPlayer.UnitySendMessage(unityGameObjectName, unityCallbackMethodName, "0:"+accessToken.getToken());
+            if(unityGameObjectName!=null && unityCallbackMethodName!=null)
+            {
+            	UnityPlayer.UnitySendMessage(unityGameObjectName, unityCallbackMethodName, "0:"+accessToken.getToken());
+            }
         }
     }
     

@@ -73,7 +73,7 @@ public class ADS {
 		strAdUnitId = getMeta(pActivity);
 		
 		// mActivity is set only after this check, so ShowADVideo needs a successful Init.
-		if(strAdUnitId.equals("null"))
+		if(strAdUnitId==null || strAdUnitId.equals("null"))
 		{
 			Log.d(TAG,MetaKey + " == null, Init fail");
 			return;
@@ -100,19 +100,18 @@ public class ADS {
             @Override
             public void run() {
 
-            	// rewardedAd is cleared on reward, dismissal and show failure, so a shown ad is
-            	// never shown a second time.
+            	// rewardedAd is cleared on reward, dismissal and show failure of that same ad, so a
+            	// shown ad is never shown a second time and an ad loaded meanwhile stays.
             	if (rewardedAd != null) {
+            		final RewardedAd shownAd = rewardedAd;
             		rewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                         	Log.d(TAG,"The user earned the reward.");
-                        	// The null check followed by the reset means the reward message goes
-                        	// out once per ad.
-                        	if (rewardedAd != null) {
+                        	if (rewardedAd == shownAd) {
                         		rewardedAd = null;
-                        		UnityPlayer.UnitySendMessage(unityGameObjectName, unityCallbackMethodName, "0:OK");
                         	}
+                        	UnityPlayer.UnitySendMessage(unityGameObjectName, unityCallbackMethodName, "0:OK");
                         }
                     });
         		} else {
@@ -146,7 +145,7 @@ public class ADS {
                     public void onAdLoaded(RewardedAd ad) {
                     	rewardedAd = ad;
                     	// These callbacks are attached to each loaded ad. They clear rewardedAd
-                    	// when the ad closes or cannot be shown.
+                    	// when it is still this ad and it closes or cannot be shown.
                     	rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     		@Override
                             public void onAdClicked() {
@@ -157,7 +156,7 @@ public class ADS {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Set the ad reference to null so you don't show the ad a second time.
-                            	rewardedAd = null;
+                            	if (rewardedAd == ad) rewardedAd = null;
                                 Log.d("ADS", "Ad dismissed fullscreen content.");
                             }
 
@@ -166,7 +165,7 @@ public class ADS {
                                 // Called when ad fails to show.
                                 Log.e("ADS", "Ad failed to show fullscreen content.");
                                 // Set the ad reference to null so you don't show the ad a second time.
-                                rewardedAd = null;
+                                if (rewardedAd == ad) rewardedAd = null;
                             }
 
                             @Override

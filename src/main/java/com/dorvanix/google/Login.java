@@ -71,7 +71,7 @@ public class Login
     	String strClientId = getMeta(pActivity);
         // With no client id, mGoogleSignInClient stays null, so Login needs Init to pass this
         // check.
-        if(strClientId.equals("null"))
+        if(strClientId==null || strClientId.equals("null"))
         {
         	Log.d(TAG,MetaKey + " == null, GoogleLoginSign fail");
         	return;

@@ -128,7 +128,7 @@ public class UnityActivity extends OOXX_UnityPlayerActivity {
 			StringBuilder stringBuilder = new StringBuilder();
 			String line;
 			while ((line = reader.readLine()) != null) {
-				stringBuilder.append(line);
+				stringBuilder.append(line).append('\n');
 			}
 			reader.close();
 			return stringBuilder.toString(); // 返回文件内容字符串

@@ -50,4 +50,11 @@ public class FacebookTest extends GameTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertEquals("1:Cancel", lastMessage());
     }
+
+    @Test
+    public void resultsReachingAFacebookThatDidNotInitAreIgnored() throws Exception {
+        reset(Facebook.class);
+        Facebook.onActivityResult(login.requestCode, Activity.RESULT_OK, login.intent);
+        assertNull(lastMessage());
+    }
 }

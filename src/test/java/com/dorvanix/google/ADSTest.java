@@ -1,11 +1,15 @@
 package com.dorvanix.google;
 
+import android.os.Looper;
+
 import com.dorvanix.GameTest;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ADSTest extends GameTest {
     @Before
@@ -16,14 +20,20 @@ public class ADSTest extends GameTest {
     }
 
     @Test
-    public void showADVideoSendsOkForTheReward() {
+    public void showADVideoSendsOkForEachRewardEvenWhenTheNextAdLoadsDuringTheShow() {
         ADS.getInstance().Init(activity);
-        ADS.getInstance().ShowADVideo();
-        assertEquals("0:OK", lastMessage());
+        for (int i = 0; i < 2; i++) {
+            ADS.getInstance().ShowADVideo();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i + 1, UnityPlayer.messages.size());
+            assertEquals("0:OK", lastMessage());
+        }
     }
 
     @Test
-    public void showADVideoSendsFailWhenNoAdLoads() {
+    public void initWithoutAnAdUnitGivesUpAndShowADVideoSendsFailWhenNoAdLoads() {
+        setMeta("GOOGLE_ADUNITID", null);
+        ADS.getInstance().Init(activity);
         setMeta("GOOGLE_ADUNITID", "rewarded-unit-1");
         ADS.getInstance().Init(activity);
         ADS.getInstance().ShowADVideo();

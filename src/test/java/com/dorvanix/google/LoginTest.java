@@ -41,4 +41,10 @@ public class LoginTest extends GameTest {
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         assertTrue(lastMessage(), lastMessage().startsWith("1:12501"));
     }
+
+    @Test
+    public void initWithoutAClientIdGivesUp() {
+        setMeta("GOOGLE_OAuth_ID", null);
+        Login.getInstance().Init(activity);
+    }
 }

@@ -61,9 +61,9 @@ public class UnityActivityTest extends GameTest {
     }
 
     @Test
-    public void readFileFromAssetsJoinsTheLinesOrGivesEmpty() {
+    public void readFileFromAssetsGivesTheTextOrEmpty() {
         start(null);
-        assertEquals("City settingsversion=1", UnityActivity.readFileFromAssets("config.txt"));
+        assertEquals("City settings\nversion=1\n", UnityActivity.readFileFromAssets("config.txt"));
         assertEquals("", UnityActivity.readFileFromAssets("missing.txt"));
     }
 }

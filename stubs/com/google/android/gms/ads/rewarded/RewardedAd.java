@@ -1,10 +1,12 @@
 // Stand-in for a Google Mobile Ads rewarded ad (com.google.android.gms.ads.rewarded.RewardedAd):
-// no ad server, so an ad unit id of AdMob's form always loads, and showing an ad plays it
-// through at once and earns its reward.
+// no ad server, so an ad unit id of AdMob's form always loads, and a shown ad stays on screen
+// until the main thread is free, then plays through, earns its reward and closes.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +38,9 @@ public class RewardedAd {
         shown = true;
         callback.onAdShowedFullScreenContent();
         callback.onAdImpression();
-        rewardListener.onUserEarnedReward(new RewardItem());
-        callback.onAdDismissedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            rewardListener.onUserEarnedReward(new RewardItem());
+            callback.onAdDismissedFullScreenContent();
+        });
     }
 }
