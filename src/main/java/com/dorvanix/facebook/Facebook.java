@@ -66,10 +66,7 @@ public class Facebook
 	
     public void Init(final Activity pActivity) {
     	
-    	String strAppID = "null"; 
-
-
-    	strAppID = getMeta(pActivity,"com.facebook.sdk.ApplicationId");
+    	String strAppID = getMeta(pActivity,"com.facebook.sdk.ApplicationId");
         if(strAppID==null || strAppID.equals("null"))
         {
         	Log.d(TAG,"com.facebook.sdk.ApplicationId == null, Init fail");
@@ -78,8 +75,7 @@ public class Facebook
     	// replace removes every "fb", not only a leading one, so "fb1234" becomes "1234".
     	strAppID = strAppID.replace("fb","");
 
-    	String strClientToken = "null";
-    	strClientToken = getMeta(pActivity,"com.facebook.sdk.ClientToken");
+    	String strClientToken = getMeta(pActivity,"com.facebook.sdk.ClientToken");
     	
         if(strClientToken==null || strClientToken.equals("null"))
         {
