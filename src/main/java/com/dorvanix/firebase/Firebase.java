@@ -99,8 +99,7 @@ public class Firebase
 
 		                try {
 		                    // Get new FCM registration token
-		                    String token = task.getResult();
-		                    strFirebase_token = token;
+		                    strFirebase_token = task.getResult();
 		                    Log.d(TAG, strFirebase_token);
 		                } catch (Exception e) {
 		                	strFirebase_token = "fail";

@@ -101,8 +101,7 @@ public class Pay
 			public void onConsumeResponse(BillingResult billingResult, String s) {
 				Log.d(TAG, "onConsumeResponse ================" + billingResult.getResponseCode());
 				if(billingResult.getResponseCode() ==BillingClient.BillingResponseCode.OK){
-					String tempMsg = Base64.encodeToString(json.getBytes(),Base64.NO_WRAP);
-					UnitySendMessage(0,tempMsg);
+					UnitySendMessage(0,Base64.encodeToString(json.getBytes(),Base64.NO_WRAP));
 				}else{
 					Log.d(TAG, "onConsumeResponse err");
 					UnitySendMessage(1,"onConsumeResponse err");
