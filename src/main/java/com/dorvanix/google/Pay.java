@@ -199,8 +199,8 @@ public class Pay
 						.setProductDetailsParamsList(productDetailsParamsList)
 						.build();
 
-				BillingResult responseCode = billingClient.launchBillingFlow(mActivity, billingFlowParams);
-				Log.d(TAG, "GooglePlayHelper launchBillingFlow=" + responseCode);
+				BillingResult billingResult = billingClient.launchBillingFlow(mActivity, billingFlowParams);
+				Log.d(TAG, "GooglePlayHelper launchBillingFlow=" + billingResult);
 			}
 		});
 	}

@@ -63,13 +63,13 @@ public class Line
 	{
 		Log.d(TAG, "Login : "+unityGameObjectName +" _ " +unityCallbackMethodName);
 		
-		String infomation = getMeta(activity); 
-		if (infomation == null || infomation.equals("null"))
+		String channelId = getMeta(activity); 
+		if (channelId == null || channelId.equals("null"))
 		{
 			Log.d(TAG, MetaKey + " == null, Login fail");
 			return;
 		}
-		final String channelData = infomation.replace("line_", "");
+		final String channelData = channelId.replace("line_", "");
 		
 		Log.d(TAG, "channelData = "+channelData);
 		
